@@ -42,7 +42,7 @@ public final class Host {
         shadowOf(getMainLooper()).idle();
     }
 
-    public static Fragment page(Activity activity) {
+    static Fragment page(Activity activity) {
         shadowOf(getMainLooper()).idle();
         return activity.getFragmentManager().findFragmentById(R.id.fragment_holder);
     }
