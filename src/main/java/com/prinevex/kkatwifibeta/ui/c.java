@@ -55,12 +55,16 @@ public final class c extends e {
         this.strengthSamples.clear();
         this.rssiSamples.clear();
         showProgress();
+        showAnalysis("", "");
+    }
+
+    private final void showAnalysis(String header, String results) {
         TextView headerView = (TextView) findCachedView(Ids.Id.analysisHeader);
         d.a((Object) headerView, "analysisHeader");
-        headerView.setText("");
+        headerView.setText(header);
         TextView resultsView = (TextView) findCachedView(Ids.Id.analysisResults);
         d.a((Object) resultsView, "analysisResults");
-        resultsView.setText("");
+        resultsView.setText(results);
     }
 
     private final void showProgress() {
@@ -117,15 +121,11 @@ public final class c extends e {
         showProgress();
         if (this.strengthSamples.size() == this.sampleCount) {
             stopRecording();
-            TextView headerView = (TextView) findCachedView(Ids.Id.analysisHeader);
-            d.a((Object) headerView, "analysisHeader");
-            headerView.setText(a(com.prinevex.kkatwifibeta.R.string.scan_analysis_header));
-            TextView resultsView = (TextView) findCachedView(Ids.Id.analysisResults);
-            d.a((Object) resultsView, "analysisResults");
-            resultsView.setText(String.format(a(com.prinevex.kkatwifibeta.R.string.scan_analysis_results),
-                    average(this.strengthSamples), Collections.min(this.strengthSamples),
-                    Collections.max(this.strengthSamples),
-                    a(com.prinevex.kkatwifibeta.a.a_2.a_5.b(average(this.rssiSamples)))));
+            showAnalysis(a(com.prinevex.kkatwifibeta.R.string.scan_analysis_header),
+                    String.format(a(com.prinevex.kkatwifibeta.R.string.scan_analysis_results),
+                            average(this.strengthSamples), Collections.min(this.strengthSamples),
+                            Collections.max(this.strengthSamples),
+                            a(com.prinevex.kkatwifibeta.a.a_2.a_5.b(average(this.rssiSamples)))));
         }
     }
 

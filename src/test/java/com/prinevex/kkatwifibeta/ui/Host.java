@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
 import com.prinevex.kkatwifibeta.R;
 
@@ -40,6 +41,10 @@ public final class Host {
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Fragment page(Activity activity) {

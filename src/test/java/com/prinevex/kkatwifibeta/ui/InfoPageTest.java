@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
-import android.widget.TextView;
 
 import com.prinevex.kkatwifibeta.Ids;
 import com.prinevex.kkatwifibeta.R;
@@ -28,12 +27,8 @@ public class InfoPageTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Activity activity = controller.get();
         Host.tap(activity, R.id.action_info);
-        Host.waitFor(() -> text(activity, Ids.Id.ssid).equals(ssid));
+        Host.waitFor(() -> Host.text(activity, Ids.Id.ssid).equals(ssid));
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int barColor(Activity activity) {
@@ -42,13 +37,13 @@ public class InfoPageTest {
 
     private static void assertShown(Activity activity, String ssid, String strength, String rssi, String freq,
                                     String channel, String link, int desc, int bar) {
-        assertEquals(ssid, text(activity, Ids.Id.ssid));
-        assertEquals(strength, text(activity, Ids.Id.strength));
-        assertEquals(rssi, text(activity, Ids.Id.rssi));
-        assertEquals(freq, text(activity, Ids.Id.freq));
-        assertEquals(channel, text(activity, Ids.Id.channel));
-        assertEquals(link, text(activity, Ids.Id.link));
-        assertEquals(activity.getString(desc), text(activity, Ids.Id.desc));
+        assertEquals(ssid, Host.text(activity, Ids.Id.ssid));
+        assertEquals(strength, Host.text(activity, Ids.Id.strength));
+        assertEquals(rssi, Host.text(activity, Ids.Id.rssi));
+        assertEquals(freq, Host.text(activity, Ids.Id.freq));
+        assertEquals(channel, Host.text(activity, Ids.Id.channel));
+        assertEquals(link, Host.text(activity, Ids.Id.link));
+        assertEquals(activity.getString(desc), Host.text(activity, Ids.Id.desc));
         assertEquals(bar, barColor(activity));
     }
 
@@ -58,24 +53,24 @@ public class InfoPageTest {
         Activity activity = showInfo("Home");
         assertShown(activity, "Home", "90", "-55", "2.4", "6", "72", R.string.signal_good, Color.rgb(110, 243, 12));
         Host.connect("Office", -80, 5180, 300);
-        Host.waitFor(() -> text(activity, Ids.Id.ssid).equals("Office"));
+        Host.waitFor(() -> Host.text(activity, Ids.Id.ssid).equals("Office"));
         assertShown(activity, "Office", "40", "-80", "5.1", "36", "300", R.string.signal_weak, Color.rgb(233, 156, 33));
         controller.pause();
         Host.connect("Cafe", -40, 2412, 54);
         Host.waitPastPeriod();
-        assertEquals("Office", text(activity, Ids.Id.ssid));
+        assertEquals("Office", Host.text(activity, Ids.Id.ssid));
     }
 
     @Test
     public void notConnectedShowsEmptyStatesAndWhiteBar() throws InterruptedException {
         Activity activity = showInfo(RuntimeEnvironment.getApplication().getString(R.string.info_ssid_empty_state));
-        assertEquals(activity.getString(R.string.info_ssid_empty_state), text(activity, Ids.Id.ssid));
-        assertEquals(activity.getString(R.string.info_percent_empty_state), text(activity, Ids.Id.strength));
-        assertEquals(activity.getString(R.string.info_rssi_empty_state), text(activity, Ids.Id.rssi));
-        assertEquals(activity.getString(R.string.info_freq_empty_state), text(activity, Ids.Id.freq));
-        assertEquals(activity.getString(R.string.info_channel_empty_state), text(activity, Ids.Id.channel));
-        assertEquals(activity.getString(R.string.info_link_empty_state), text(activity, Ids.Id.link));
-        assertEquals(activity.getString(R.string.info_strength_empty_state), text(activity, Ids.Id.desc));
+        assertEquals(activity.getString(R.string.info_ssid_empty_state), Host.text(activity, Ids.Id.ssid));
+        assertEquals(activity.getString(R.string.info_percent_empty_state), Host.text(activity, Ids.Id.strength));
+        assertEquals(activity.getString(R.string.info_rssi_empty_state), Host.text(activity, Ids.Id.rssi));
+        assertEquals(activity.getString(R.string.info_freq_empty_state), Host.text(activity, Ids.Id.freq));
+        assertEquals(activity.getString(R.string.info_channel_empty_state), Host.text(activity, Ids.Id.channel));
+        assertEquals(activity.getString(R.string.info_link_empty_state), Host.text(activity, Ids.Id.link));
+        assertEquals(activity.getString(R.string.info_strength_empty_state), Host.text(activity, Ids.Id.desc));
         assertEquals(Color.WHITE, barColor(activity));
     }
 
@@ -83,10 +78,10 @@ public class InfoPageTest {
     public void unknownFrequencyEmptiesFrequencyAndChannelOnly() throws InterruptedException {
         Host.connect("Home", -70, -1, 72);
         Activity activity = showInfo("Home");
-        assertEquals(activity.getString(R.string.info_freq_empty_state), text(activity, Ids.Id.freq));
-        assertEquals(activity.getString(R.string.info_channel_empty_state), text(activity, Ids.Id.channel));
-        assertEquals("Home", text(activity, Ids.Id.ssid));
-        assertEquals("60", text(activity, Ids.Id.strength));
+        assertEquals(activity.getString(R.string.info_freq_empty_state), Host.text(activity, Ids.Id.freq));
+        assertEquals(activity.getString(R.string.info_channel_empty_state), Host.text(activity, Ids.Id.channel));
+        assertEquals("Home", Host.text(activity, Ids.Id.ssid));
+        assertEquals("60", Host.text(activity, Ids.Id.strength));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.prinevex.kkatwifibeta.Ids;
 import com.prinevex.kkatwifibeta.R;
@@ -16,10 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanPageTest {
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int progress(Activity activity) {
         return ((ProgressBar) activity.findViewById(Ids.Id.scanProgress)).getProgress();
     }
@@ -33,18 +28,18 @@ public class ScanPageTest {
         for (int samples = 1; samples <= rssis.length; samples++) {
             int expected = samples;
             Host.waitFor(() -> progress(activity) == expected);
-            assertEquals(samples + " / 10", text(activity, Ids.Id.scanProgressText));
+            assertEquals(samples + " / 10", Host.text(activity, Ids.Id.scanProgressText));
             if (samples < rssis.length) {
                 Host.connect("Home", rssis[samples], 2437, 72);
             }
         }
-        assertEquals(activity.getString(R.string.scan_analysis_header), text(activity, Ids.Id.analysisHeader));
+        assertEquals(activity.getString(R.string.scan_analysis_header), Host.text(activity, Ids.Id.analysisHeader));
         assertEquals(activity.getString(R.string.scan_analysis_results, 60, 20, 100, activity.getString(R.string.signal_fair)),
-                text(activity, Ids.Id.analysisResults));
+                Host.text(activity, Ids.Id.analysisResults));
         Host.tap(activity, Ids.Id.record);
-        assertEquals("", text(activity, Ids.Id.analysisResults));
+        assertEquals("", Host.text(activity, Ids.Id.analysisResults));
         Host.waitFor(() -> progress(activity) == 1);
-        assertEquals("1 / 10", text(activity, Ids.Id.scanProgressText));
+        assertEquals("1 / 10", Host.text(activity, Ids.Id.scanProgressText));
     }
 
     @Test
@@ -52,8 +47,8 @@ public class ScanPageTest {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.tap(activity, Ids.Id.record);
         String notConnected = activity.getString(R.string.scan_not_connected);
-        Host.waitFor(() -> text(activity, Ids.Id.scanProgressText).equals(notConnected));
-        assertEquals(notConnected, text(activity, Ids.Id.scanProgressText));
+        Host.waitFor(() -> Host.text(activity, Ids.Id.scanProgressText).equals(notConnected));
+        assertEquals(notConnected, Host.text(activity, Ids.Id.scanProgressText));
         Host.waitPastPeriod();
         assertEquals(0, progress(activity));
     }
@@ -68,7 +63,7 @@ public class ScanPageTest {
         Host.tap(activity, Ids.Id.reset);
         Host.waitPastPeriod();
         assertEquals(0, progress(activity));
-        assertEquals("0 / 10", text(activity, Ids.Id.scanProgressText));
-        assertEquals("", text(activity, Ids.Id.analysisHeader));
+        assertEquals("0 / 10", Host.text(activity, Ids.Id.scanProgressText));
+        assertEquals("", Host.text(activity, Ids.Id.analysisHeader));
     }
 }
