@@ -42,7 +42,7 @@ public final class MainActivity extends android.support.v7.app.c {
                     return;
             }
         } else {
-            fragment = new c();
+            fragment = new ScanFragment();
         }
         showFragment(fragment);
     }

@@ -25,7 +25,7 @@ public class MainActivityTest {
     @Test
     public void startShowsScanPageAndAsksForLocation() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.page(activity) instanceof c);
+        assertTrue(Host.page(activity) instanceof ScanFragment);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
@@ -45,7 +45,7 @@ public class MainActivityTest {
         Host.tap(activity, R.id.action_learn);
         assertTrue(Host.page(activity) instanceof LearnFragment);
         Host.tap(activity, R.id.action_scan);
-        assertTrue(Host.page(activity) instanceof c);
+        assertTrue(Host.page(activity) instanceof ScanFragment);
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  * Records the current network's strength sampleCount times, one sample per updateInterval, and
  * shows the average, lowest and highest strength when the recording is done.
  */
-public final class c extends e {
+public final class ScanFragment extends e {
     private com.prinevex.kkatwifibeta.a.a_2 currentNetwork;
     private boolean isRecording;
     private final ArrayList<Integer> rssiSamples = new ArrayList<>();
@@ -84,7 +84,7 @@ public final class c extends e {
         this.timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                Context context = c.this.e();
+                Context context = ScanFragment.this.e();
                 if (context == null) {
                     d.a();
                 }
