@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prinevex.kkatwifibeta.Ids;
+import com.prinevex.kkatwifibeta.a.WifiNetwork;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -25,7 +26,7 @@ import java.util.TimerTask;
  * n() runs.
  */
 public final class InfoFragment extends e {
-    private com.prinevex.kkatwifibeta.a.a_2 currentNetwork;
+    private WifiNetwork currentNetwork;
     private boolean isPaused;
     private Timer timer = new Timer();
     /**
@@ -36,13 +37,13 @@ public final class InfoFragment extends e {
 
     private final void updateInfo() {
         if (!this.isPaused) {
-            com.prinevex.kkatwifibeta.a.a_2 network = this.currentNetwork;
+            WifiNetwork network = this.currentNetwork;
             if (network == null) {
                 d.b("currentNetwork");
             }
-            // When a() is false, every field gets its empty-state text and the bar turns white (-1
+            // Not connected: every field gets its empty-state text and the bar turns white (-1
             // is opaque white as an ARGB int).
-            if (!network.a()) {
+            if (!network.isConnected()) {
                 TextView ssidView = (TextView) findCachedView(Ids.Id.ssid);
                 d.a((Object) ssidView, "ssid");
                 ssidView.setText(a(com.prinevex.kkatwifibeta.R.string.info_ssid_empty_state));
@@ -69,48 +70,48 @@ public final class InfoFragment extends e {
             }
             TextView ssidView = (TextView) findCachedView(Ids.Id.ssid);
             d.a((Object) ssidView, "ssid");
-            com.prinevex.kkatwifibeta.a.a_2 ssidNetwork = this.currentNetwork;
+            WifiNetwork ssidNetwork = this.currentNetwork;
             if (ssidNetwork == null) {
                 d.b("currentNetwork");
             }
-            ssidView.setText(ssidNetwork.f());
-            com.prinevex.kkatwifibeta.a.a_2 strengthNetwork = this.currentNetwork;
+            ssidView.setText(ssidNetwork.getSsid());
+            WifiNetwork strengthNetwork = this.currentNetwork;
             if (strengthNetwork == null) {
                 d.b("currentNetwork");
             }
-            int strength = strengthNetwork.g();
+            int strength = strengthNetwork.getStrength();
             TextView strengthView = (TextView) findCachedView(Ids.Id.strength);
             d.a((Object) strengthView, "strength");
             strengthView.setText(String.valueOf(strength));
             TextView rssiView = (TextView) findCachedView(Ids.Id.rssi);
             d.a((Object) rssiView, "rssi");
-            com.prinevex.kkatwifibeta.a.a_2 rssiNetwork = this.currentNetwork;
+            WifiNetwork rssiNetwork = this.currentNetwork;
             if (rssiNetwork == null) {
                 d.b("currentNetwork");
             }
-            rssiView.setText(String.valueOf(rssiNetwork.c()));
-            com.prinevex.kkatwifibeta.a.a_2 frequencyNetwork = this.currentNetwork;
+            rssiView.setText(String.valueOf(rssiNetwork.getRssi()));
+            WifiNetwork frequencyNetwork = this.currentNetwork;
             if (frequencyNetwork == null) {
                 d.b("currentNetwork");
             }
-            // A d() of -1 sends frequency and channel to their empty-state text instead of
+            // A frequency of -1 sends frequency and channel to their empty-state text instead of
             // numbers.
-            if (frequencyNetwork.d() != -1) {
+            if (frequencyNetwork.getFrequency() != -1) {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
-                com.prinevex.kkatwifibeta.a.a_2 freqNetwork = this.currentNetwork;
+                WifiNetwork freqNetwork = this.currentNetwork;
                 if (freqNetwork == null) {
                     d.b("currentNetwork");
                 }
                 // Frequency shown in GHz with one decimal place
-                freqView.setText(String.valueOf(((double) (freqNetwork.d() / 100)) / 10.0d));
+                freqView.setText(String.valueOf(((double) (freqNetwork.getFrequency() / 100)) / 10.0d));
                 TextView channelView = (TextView) findCachedView(Ids.Id.channel);
                 d.a((Object) channelView, "channel");
-                com.prinevex.kkatwifibeta.a.a_2 channelNetwork = this.currentNetwork;
+                WifiNetwork channelNetwork = this.currentNetwork;
                 if (channelNetwork == null) {
                     d.b("currentNetwork");
                 }
-                channelView.setText(String.valueOf(channelNetwork.b()));
+                channelView.setText(String.valueOf(channelNetwork.getChannel()));
             } else {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
@@ -121,19 +122,19 @@ public final class InfoFragment extends e {
             }
             TextView descView = (TextView) findCachedView(Ids.Id.desc);
             d.a((Object) descView, "desc");
-            com.prinevex.kkatwifibeta.a.a_2.a_3 companion = com.prinevex.kkatwifibeta.a.a_2.a_5;
-            com.prinevex.kkatwifibeta.a.a_2 descNetwork = this.currentNetwork;
+            WifiNetwork.Companion companion = WifiNetwork.Companion;
+            WifiNetwork descNetwork = this.currentNetwork;
             if (descNetwork == null) {
                 d.b("currentNetwork");
             }
-            descView.setText(companion.b(descNetwork.c()));
+            descView.setText(companion.getDescription(descNetwork.getRssi()));
             TextView linkView = (TextView) findCachedView(Ids.Id.link);
             d.a((Object) linkView, "link");
-            com.prinevex.kkatwifibeta.a.a_2 linkNetwork = this.currentNetwork;
+            WifiNetwork linkNetwork = this.currentNetwork;
             if (linkNetwork == null) {
                 d.b("currentNetwork");
             }
-            linkView.setText(String.valueOf(linkNetwork.e()));
+            linkView.setText(String.valueOf(linkNetwork.getLinkSpeed()));
             // Bar colour goes from red over yellow to green as the strength rises
             int rgb;
             // The two formulas meet around 75. Strength 0 gives (219, 59, 59), 74 gives (244, 238,
@@ -186,7 +187,7 @@ public final class InfoFragment extends e {
         }
         d.a((Object) context, "context!!");
         // currentNetwork is created only here, and updateInfo reads it on every refresh.
-        this.currentNetwork = new com.prinevex.kkatwifibeta.a.a_2(context);
+        this.currentNetwork = new WifiNetwork(context);
         return inflate;
     }
 

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prinevex.kkatwifibeta.Ids;
+import com.prinevex.kkatwifibeta.a.WifiNetwork;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ import java.util.TimerTask;
  * shows the average, lowest and highest strength when the recording is done.
  */
 public final class ScanFragment extends e {
-    private com.prinevex.kkatwifibeta.a.a_2 currentNetwork;
+    private WifiNetwork currentNetwork;
     private boolean isRecording;
     private final ArrayList<Integer> rssiSamples = new ArrayList<>();
     private final int sampleCount = 10;
@@ -104,20 +105,20 @@ public final class ScanFragment extends e {
         if (!this.isRecording) {
             return;
         }
-        com.prinevex.kkatwifibeta.a.a_2 network = this.currentNetwork;
+        WifiNetwork network = this.currentNetwork;
         if (network == null) {
             d.b("currentNetwork");
         }
         // Without a network nothing is recorded
-        if (!network.a()) {
+        if (!network.isConnected()) {
             reset();
             TextView progressView = (TextView) findCachedView(Ids.Id.scanProgressText);
             d.a((Object) progressView, "scanProgressText");
             progressView.setText(a(com.prinevex.kkatwifibeta.R.string.scan_not_connected));
             return;
         }
-        this.strengthSamples.add(network.g());
-        this.rssiSamples.add(network.c());
+        this.strengthSamples.add(network.getStrength());
+        this.rssiSamples.add(network.getRssi());
         showProgress();
         if (this.strengthSamples.size() == this.sampleCount) {
             stopRecording();
@@ -125,7 +126,7 @@ public final class ScanFragment extends e {
                     String.format(a(com.prinevex.kkatwifibeta.R.string.scan_analysis_results),
                             average(this.strengthSamples), Collections.min(this.strengthSamples),
                             Collections.max(this.strengthSamples),
-                            a(com.prinevex.kkatwifibeta.a.a_2.a_5.b(average(this.rssiSamples)))));
+                            a(WifiNetwork.Companion.getDescription(average(this.rssiSamples)))));
         }
     }
 
@@ -161,7 +162,7 @@ public final class ScanFragment extends e {
             d.a();
         }
         d.a((Object) context, "context!!");
-        this.currentNetwork = new com.prinevex.kkatwifibeta.a.a_2(context);
+        this.currentNetwork = new WifiNetwork(context);
         ((ProgressBar) inflate.findViewById(Ids.Id.scanProgress)).setMax(this.sampleCount);
         inflate.findViewById(Ids.Id.record).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 
 import com.prinevex.kkatwifibeta.Ids;
 import com.prinevex.kkatwifibeta.R;
-import com.prinevex.kkatwifibeta.a.a_2;
+import com.prinevex.kkatwifibeta.a.WifiNetwork;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,23 +87,23 @@ public class InfoPageTest {
     @Test
     public void networkRules() {
         Context context = RuntimeEnvironment.getApplication();
-        a_2 network = new a_2(context);
+        WifiNetwork network = new WifiNetwork(context);
         int[][] channels = {{2412, 1}, {2472, 13}, {2484, 14}, {5180, 36}, {5825, 165}};
         for (int[] channel : channels) {
             Host.connect("Home", -60, channel[0], 72);
-            assertEquals(channel[1], network.b());
+            assertEquals(channel[1], network.getChannel());
         }
         int[][] strengths = {{-101, 0}, {-100, 0}, {-50, 100}, {-40, 100}};
         for (int[] strength : strengths) {
             Host.connect("Home", strength[0], 2412, 72);
-            assertEquals(strength[1], network.g());
+            assertEquals(strength[1], network.getStrength());
         }
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        assertEquals(false, network.a());
+        assertEquals(false, network.isConnected());
         int[][] words = {{-50, R.string.signal_excellent}, {-51, R.string.signal_good}, {-60, R.string.signal_good},
                 {-61, R.string.signal_fair}, {-70, R.string.signal_fair}, {-71, R.string.signal_weak}};
         for (int[] word : words) {
-            assertEquals(word[1], a_2.a_5.b(word[0]));
+            assertEquals(word[1], WifiNetwork.Companion.getDescription(word[0]));
         }
     }
 }
