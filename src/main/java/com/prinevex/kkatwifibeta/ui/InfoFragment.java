@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.e;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,48 +69,24 @@ public final class InfoFragment extends e {
             }
             TextView ssidView = (TextView) findCachedView(Ids.Id.ssid);
             d.a((Object) ssidView, "ssid");
-            WifiNetwork ssidNetwork = this.currentNetwork;
-            if (ssidNetwork == null) {
-                d.b("currentNetwork");
-            }
-            ssidView.setText(ssidNetwork.getSsid());
-            WifiNetwork strengthNetwork = this.currentNetwork;
-            if (strengthNetwork == null) {
-                d.b("currentNetwork");
-            }
-            int strength = strengthNetwork.getStrength();
+            ssidView.setText(network.getSsid());
+            int strength = network.getStrength();
             TextView strengthView = (TextView) findCachedView(Ids.Id.strength);
             d.a((Object) strengthView, "strength");
             strengthView.setText(String.valueOf(strength));
             TextView rssiView = (TextView) findCachedView(Ids.Id.rssi);
             d.a((Object) rssiView, "rssi");
-            WifiNetwork rssiNetwork = this.currentNetwork;
-            if (rssiNetwork == null) {
-                d.b("currentNetwork");
-            }
-            rssiView.setText(String.valueOf(rssiNetwork.getRssi()));
-            WifiNetwork frequencyNetwork = this.currentNetwork;
-            if (frequencyNetwork == null) {
-                d.b("currentNetwork");
-            }
+            rssiView.setText(String.valueOf(network.getRssi()));
             // A frequency of -1 sends frequency and channel to their empty-state text instead of
             // numbers.
-            if (frequencyNetwork.getFrequency() != -1) {
+            if (network.getFrequency() != -1) {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
-                WifiNetwork freqNetwork = this.currentNetwork;
-                if (freqNetwork == null) {
-                    d.b("currentNetwork");
-                }
                 // Frequency shown in GHz with one decimal place
-                freqView.setText(String.valueOf(((double) (freqNetwork.getFrequency() / 100)) / 10.0d));
+                freqView.setText(String.valueOf(((double) (network.getFrequency() / 100)) / 10.0d));
                 TextView channelView = (TextView) findCachedView(Ids.Id.channel);
                 d.a((Object) channelView, "channel");
-                WifiNetwork channelNetwork = this.currentNetwork;
-                if (channelNetwork == null) {
-                    d.b("currentNetwork");
-                }
-                channelView.setText(String.valueOf(channelNetwork.getChannel()));
+                channelView.setText(String.valueOf(network.getChannel()));
             } else {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
@@ -122,19 +97,10 @@ public final class InfoFragment extends e {
             }
             TextView descView = (TextView) findCachedView(Ids.Id.desc);
             d.a((Object) descView, "desc");
-            WifiNetwork.Companion companion = WifiNetwork.Companion;
-            WifiNetwork descNetwork = this.currentNetwork;
-            if (descNetwork == null) {
-                d.b("currentNetwork");
-            }
-            descView.setText(companion.getDescription(descNetwork.getRssi()));
+            descView.setText(WifiNetwork.Companion.getDescription(network.getRssi()));
             TextView linkView = (TextView) findCachedView(Ids.Id.link);
             d.a((Object) linkView, "link");
-            WifiNetwork linkNetwork = this.currentNetwork;
-            if (linkNetwork == null) {
-                d.b("currentNetwork");
-            }
-            linkView.setText(String.valueOf(linkNetwork.getLinkSpeed()));
+            linkView.setText(String.valueOf(network.getLinkSpeed()));
             // Bar colour goes from red over yellow to green as the strength rises
             int rgb;
             // The two formulas meet around 75. Strength 0 gives (219, 59, 59), 74 gives (244, 238,
@@ -223,8 +189,7 @@ public final class InfoFragment extends e {
                     d.a();
                 }
                 d.a((Object) context, "context!!");
-                Looper mainLooper = context.getMainLooper();
-                new Handler(mainLooper).post(new Runnable() {
+                new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
                     public final void run() {
                         updateInfo();

@@ -5,7 +5,6 @@ import a.c.b.d;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.e;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,8 +89,7 @@ public final class ScanFragment extends e {
                     d.a();
                 }
                 d.a((Object) context, "context!!");
-                Looper mainLooper = context.getMainLooper();
-                new Handler(mainLooper).post(new Runnable() {
+                new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
                     public final void run() {
                         takeSample();
