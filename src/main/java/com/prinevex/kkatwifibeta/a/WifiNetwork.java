@@ -1,6 +1,7 @@
 package com.prinevex.kkatwifibeta.a;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -22,9 +23,9 @@ public final class WifiNetwork {
         return this.wifiManager.getConnectionInfo();
     }
 
-    // Connected when Wi-Fi is on and a network is joined (-1 is the id of no network)
+    // Connected when Wi-Fi is on and a network is joined
     public final boolean isConnected() {
-        return this.wifiManager.isWifiEnabled() && info().getNetworkId() != -1;
+        return this.wifiManager.isWifiEnabled() && info().getNetworkId() != WifiConfiguration.INVALID_NETWORK_ID;
     }
 
     // Channel number from the frequency: 2.4 GHz channels start at 2412 (channel 1) in 5 MHz

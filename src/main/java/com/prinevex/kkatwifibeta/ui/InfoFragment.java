@@ -31,7 +31,7 @@ public final class InfoFragment extends e {
     /**
      * Milliseconds, as scheduleAtFixedRate takes them, so 500 gives two refreshes per second.
      */
-    private final long updateInterval = ((long) 500);
+    private final long updateInterval = 500;
     private HashMap viewCache;
 
     private final void updateInfo() {
@@ -40,8 +40,7 @@ public final class InfoFragment extends e {
             if (network == null) {
                 d.b("currentNetwork");
             }
-            // Not connected: every field gets its empty-state text and the bar turns white (-1
-            // is opaque white as an ARGB int).
+            // Not connected: every field gets its empty-state text and the bar turns white.
             if (!network.isConnected()) {
                 TextView ssidView = (TextView) findCachedView(Ids.Id.ssid);
                 d.a((Object) ssidView, "ssid");
@@ -64,7 +63,7 @@ public final class InfoFragment extends e {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
                 freqView.setText(a(com.prinevex.kkatwifibeta.R.string.info_freq_empty_state));
-                ((FrameLayout) findCachedView(Ids.Id.bar)).setBackgroundColor(-1);
+                ((FrameLayout) findCachedView(Ids.Id.bar)).setBackgroundColor(Color.WHITE);
                 return;
             }
             TextView ssidView = (TextView) findCachedView(Ids.Id.ssid);
@@ -83,7 +82,7 @@ public final class InfoFragment extends e {
                 TextView freqView = (TextView) findCachedView(Ids.Id.freq);
                 d.a((Object) freqView, "freq");
                 // Frequency shown in GHz with one decimal place
-                freqView.setText(String.valueOf(((double) (network.getFrequency() / 100)) / 10.0d));
+                freqView.setText(String.valueOf((network.getFrequency() / 100) / 10.0d));
                 TextView channelView = (TextView) findCachedView(Ids.Id.channel);
                 d.a((Object) channelView, "channel");
                 channelView.setText(String.valueOf(network.getChannel()));
@@ -196,7 +195,7 @@ public final class InfoFragment extends e {
                     }
                 });
             }
-        }, (long) 0, this.updateInterval);
+        }, 0, this.updateInterval);
         this.isPaused = false;
     }
 }

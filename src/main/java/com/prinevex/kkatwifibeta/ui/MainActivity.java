@@ -2,8 +2,7 @@ package com.prinevex.kkatwifibeta.ui;
 
 import a.c.b.d;
 
-import android.app.Activity;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.e;
@@ -23,7 +22,7 @@ public final class MainActivity extends android.support.v7.app.c {
     private HashMap viewCache;
 
     private final void showFragment(e fragment) {
-        f().a().a((int) R.id.fragment_holder, fragment).b();
+        f().a().a(R.id.fragment_holder, fragment).b();
     }
 
     // Shows the fragment belonging to the selected bottom navigation item
@@ -67,8 +66,8 @@ public final class MainActivity extends android.support.v7.app.c {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_main);
-        if (android.support.v4.app.a_2.a((Context) this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            android.support.v4.app.a_2.a((Activity) this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+        if (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.a_2.a(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
         }
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(Ids.Id.bottom_navigation);
         d.a((Object) bottomNavigationView, "bottom_navigation");

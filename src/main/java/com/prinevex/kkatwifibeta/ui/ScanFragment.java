@@ -32,7 +32,7 @@ public final class ScanFragment extends e {
     private final int sampleCount = 10;
     private final ArrayList<Integer> strengthSamples = new ArrayList<>();
     private Timer timer = new Timer();
-    private final long updateInterval = ((long) 500);
+    private final long updateInterval = 500;
     private HashMap viewCache;
 
     private static int average(ArrayList<Integer> samples) {
@@ -96,7 +96,7 @@ public final class ScanFragment extends e {
                     }
                 });
             }
-        }, (long) 0, this.updateInterval);
+        }, 0, this.updateInterval);
     }
 
     private final void takeSample() {
